@@ -1,0 +1,4 @@
+package com.syravel;
+
+public class Hsession {
+}
