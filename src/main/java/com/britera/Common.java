@@ -256,13 +256,17 @@ public class Common {
 	    boolean preReadZero = true;
 	    for (int i = tempNumberLength; i > 0; i--) {
 	        // True at unit indexes 2, 6, 10 and 14 (元, 万, 亿, 万). A group of four zeros there is
-	        // skipped whole, since the loop's own decrement adds the fourth step.
+	        // skipped whole, since the loop's own decrement adds the fourth step; a skipped 元
+	        // group still writes 元.
 	        if ((tempNumberLength - i + 2) % 4 == 0) {
 	            //是否分（亿/万/元）节
 	            if (i - 4 >= 0 && "0000".equals(tempNumber.substring(i - 4, i))) {
 	                if (!preReadZero) {
 	                    chineseNumber.insert(0, "零");
 	                    preReadZero = true;
+	                }
+	                if (tempNumberLength - i == 2) {
+	                    chineseNumber.insert(0, unit[2]);
 	                }
 	                i -= 3;
 	                continue;

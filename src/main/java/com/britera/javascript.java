@@ -101,7 +101,9 @@ public class javascript {
 	public static String event13(String text)
 	{
 		StringBuffer strb=new StringBuffer();
-		strb.append("if()");
+		strb.append("if(event.keyCode==13){");
+		strb.append(text);
+		strb.append("}");
 		return strb.toString();
 	}
 	

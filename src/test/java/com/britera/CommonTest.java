@@ -13,12 +13,16 @@ public class CommonTest {
 		assertEquals("零元整", Common.convertToChineseNumber(0));
 		assertEquals("壹佰贰拾叁元肆角伍分", Common.convertToChineseNumber(123.45));
 		assertEquals("超出转化范围.", Common.convertToChineseNumber(1e13));
+		assertEquals("壹万元整", Common.convertToChineseNumber(10000));
+		assertEquals("壹亿元整", Common.convertToChineseNumber(100000000));
+		assertEquals("壹万元零伍角", Common.convertToChineseNumber(10000.5));
 	}
 
 	@Test
 	public void scriptAndHtmlHelpers() {
 		assertEquals("<script>alert(\"a\\\"b\\x3c/script\\x3e\")</script>", Common.alert("a\"b</script>"));
 		assertEquals("<script>alert('it\\'s')</script>", javascript.alert("it's"));
+		assertEquals("if(event.keyCode==13){go();}", javascript.event13("go();"));
 		assertEquals("<select name='m' id='m'><option value='1'>1</option></select>",
 				javascript.html_select_year(1, 2, "m"));
 		MockHttpServletResponse response = new MockHttpServletResponse();
