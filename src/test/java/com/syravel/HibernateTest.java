@@ -57,7 +57,7 @@ public class HibernateTest {
 	}
 
 	static void clean() throws Exception {
-		Cfg.init().getDB(1).doUpdate("delete from commcode where type like 't\\_%'");
+		Cfg.init().getDB(1).doUpdate("delete from commcode where type like ?", new Object[] {"t\\_%"});
 	}
 
 	static String names(List list) {

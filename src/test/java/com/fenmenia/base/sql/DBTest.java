@@ -52,8 +52,9 @@ public class DBTest {
 			System.setOut(out);
 		}
 		assertTrue(log.toString("UTF-8").contains("> <update db_test set name=? where id=?>"));
+		assertEquals(1, db.doUpdate("insert into db_test (id, name) values (?, ?)", new Object[] {4, "d"}));
 		// binding stops at the first null: the value after it is never bound
-		assertEquals(3, db.doUpdate("update db_test set name=?", new Object[] {"y", null, "unused"}));
+		assertEquals(4, db.doUpdate("update db_test set name=?", new Object[] {"y", null, "unused"}));
 		assertEquals("y", db.doSingle("select name from db_test where id=?", new Object[] {2}));
 	}
 
@@ -75,13 +76,13 @@ public class DBTest {
 	public void batchCommitsOrRollsBack() throws Exception {
 		db.doBatch(new String[] {"delete from db_test where id=?", "update db_test set name=? where id=?"},
 				new Object[][] {{1}, {"z", 2}, {"z", 3}});
-		assertEquals(2L, db.doSingle("select count(*) from db_test where name='z'"));
+		assertEquals(2L, db.doSingle("select count(*) from db_test where name=?", new Object[] {"z"}));
 		try {
 			db.doBatch(new String[] {"insert into db_test (id, name) values (?, ?)", "insert into db_missing values (?)"},
 					new Object[][] {{4, "d"}, {5}});
 			fail("no error");
 		} catch (Exception e) {
-			assertEquals(0L, db.doSingle("select count(*) from db_test where id=4"));
+			assertEquals(0L, db.doSingle("select count(*) from db_test where id=?", new Object[] {4}));
 		}
 	}
 
