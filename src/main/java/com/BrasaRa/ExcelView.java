@@ -28,13 +28,13 @@ public class ExcelView extends AbstractExcelView {
 			if (model.get("RowSet") != null) {
 				RowSet rs = (RowSet) model.get("RowSet");
 				int len = rs.length();
-				Row r = (Row) rs.getRow(0);
+				Row r = len>0 ? rs.getRow(0) : new Row();
 				int len2 = r.length();
 
 				if (model.get("head") != null) {
 					ary = (ArrayList) model.get("head");
 					HSSFRow row = sheet.createRow(0);
-					for (int t = 0; t < len2; t++) {
+					for (int t = 0; t < ary.size(); t++) {
 						HSSFCell cell = row.createCell((short) t);
 						cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 						cell.setCellValue(ary.get(t).toString());
@@ -51,7 +51,7 @@ public class ExcelView extends AbstractExcelView {
 				}
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw ex;
 		}
 	}
 

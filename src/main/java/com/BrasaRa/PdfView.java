@@ -39,10 +39,7 @@ public class PdfView extends AbstractPdfView {
 				rectPageSize = rectPageSize.rotate();
 			}
 			document.setPageSize(rectPageSize);
-			document.left(marginLeft);
-			document.right(marginRight);
-			document.top(marginTop);
-			document.bottom(marginBottom);
+			document.setMargins(marginLeft, marginRight, marginTop, marginBottom);
 			BaseFont bfChinese = BaseFont.createFont("STSong-Light",
 					"UniGB-UCS2-H", false);
 			Font FontChinese = new Font(bfChinese, 12, Font.NORMAL);
@@ -57,8 +54,9 @@ public class PdfView extends AbstractPdfView {
 			if (model.get("RowSet") != null) {
 				RowSet rs = (RowSet) model.get("RowSet");
                 int len=rs.length();
-				Row r = (Row) rs.getRow(0);
-				int len2 = r.length();
+				Row r = len>0 ? rs.getRow(0) : new Row();
+				// a set without rows gives a table of one column and no rows
+				int len2 = Math.max(r.length(), 1);
 				
 				Table table = new Table(len2);
 				table.setBorder(0);
@@ -100,7 +98,7 @@ public class PdfView extends AbstractPdfView {
 				}
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw ex;
 		}
 	}
 

@@ -53,6 +53,7 @@ public class NumberUtil {
 			s = String.valueOf((int)remainder) + s;
 			value = (value - remainder) / 10;
 		}
-		return s;
+		// the integer digits only; under 1 that is 0
+		return s.equals("") ? "0" : s;
 	}
 }

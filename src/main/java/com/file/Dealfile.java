@@ -2,7 +2,6 @@ package com.file;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,23 +41,20 @@ public class Dealfile {
 	}
 
 	public static String rename(String fileName, String dir) {
-		String fn = fileName.replace('.', '@');
-		String[] ary = fn.split("@");
-		String extendFile = "." + ary[1];
+		String extendFile = filetype(fileName);
+		String name = fileName.substring(0, fileName.length() - extendFile.length());
 		Random random = new Random();
 		int add = random.nextInt(10000);
-		String ret = ary[0] + add + extendFile;
+		String ret = name + add + extendFile;
 		while (isFileExist(ret, dir)) {
 			add = random.nextInt(10000);
-			ret = ary[0] + add + extendFile;
+			ret = name + add + extendFile;
 		}
 		return ret;
 	}
 
 	public static String upfilename(String fileName, String dir) {
-		String fn = fileName.replace('.', '@');
-		String[] ary = fn.split("@");
-		String extendFile = "." + ary[1];
+		String extendFile = filetype(fileName);
 		Random random = new Random();
 		int add = random.nextInt(10000);
 		String ret = add + extendFile;
@@ -70,13 +66,13 @@ public class Dealfile {
 	}
 
 	public static String filetype(String fileName) {
-		String fn = fileName.replace('.', '@');
-		String[] ary = fn.split("@");
-		String extendFile = "." + ary[ary.length - 1];
+		// from the last dot on; a name without a dot has none
+		int dot = fileName.lastIndexOf('.');
+		String extendFile = dot < 0 ? "" : fileName.substring(dot);
 		return extendFile;
 	}
 
-	public static void copy(File source, File target) {
+	public static void copy(File source, File target) throws IOException {
 		File tarpath = new File(target, source.getName());
 		if (source.isDirectory()) {
 			tarpath.mkdir();
@@ -86,21 +82,14 @@ public class Dealfile {
 			}
 		} else {
 			
-			try {   
-                InputStream is = new FileInputStream(source);
-                OutputStream os = new FileOutputStream(tarpath);
+			try (InputStream is = new FileInputStream(source);
+                OutputStream os = new FileOutputStream(tarpath)) {
                 byte[] buf = new byte[1024];   
                 int len = 0;   
                 while ((len = is.read(buf)) != -1) {   
                     os.write(buf, 0, len);   
                 }   
-                is.close();   
-                os.close();   
-            } catch (FileNotFoundException e) {   
-                e.printStackTrace();   
-            } catch (IOException e) {   
-                e.printStackTrace();   
-            } 
+            }
 		}
 	}
 	

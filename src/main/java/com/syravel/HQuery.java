@@ -158,10 +158,13 @@ public class HQuery {
 			}
 			itr = query.list();
 			System.out.println("list长度为:" + itr.size());
-			if (sessionclose.equals("T")) {
-			Hsessionplus.closeSession();
-			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
+		} finally {
+			if (sessionclose.equals("T")) {
+			try { Hsessionplus.closeSession(); } catch (Exception e) {}
+			session = null;
+			}
 		}
 		return itr;
 	}

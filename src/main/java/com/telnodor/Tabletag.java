@@ -119,13 +119,13 @@ public abstract class Tabletag extends BodyTagSupport {
 					.getRequest();
 			JspWriter out = pageContext.getOut();
 
-			// Any exception is only printed, and the rest of the page is still evaluated.
+			// Any exception stops the page as a JspException.
 			out.println(showtablehtml().toString());
 
 		} catch (Exception e) {
-			System.out.println(e.getMessage());
+			throw new JspException(e);
 		}
-		return BodyTagSupport.EVAL_PAGE;
+		return BodyTagSupport.EVAL_BODY_INCLUDE;
 	}
 
 	private int pageno_;

@@ -2,6 +2,7 @@ package com.BrasaRa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.fenmenia.base.sql.Row;
 import com.fenmenia.base.sql.RowSet;
@@ -58,6 +59,32 @@ public class ViewTest {
 		response = new MockHttpServletResponse();
 		new PdfView().render(model, new MockHttpServletRequest(), response);
 		assertTrue(shows(response, "第一行") && shows(response, "second"));
+	}
+
+	@Test
+	public void emptyRowSetOrFailure() throws Exception {
+		Map model = model();
+		model.put("RowSet", new RowSet());
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		new ExcelView().render(model, new MockHttpServletRequest(), response);
+		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheet("list");
+		assertEquals("名称", sheet.getRow(0).getCell((short) 1).getRichStringCellValue().getString());
+		model.put("bottom", Arrays.asList(new String[] {"总计"}));
+		response = new MockHttpServletResponse();
+		new PdfView().render(model, new MockHttpServletRequest(), response);
+		assertTrue(shows(response, "总计"));
+
+		model.put("head", Arrays.asList(new Object[] {"代码", Integer.valueOf(2)}));
+		try {
+			new ExcelView().render(model, new MockHttpServletRequest(), new MockHttpServletResponse());
+			fail("no error");
+		} catch (ClassCastException e) {
+		}
+		try {
+			new PdfView().render(model, new MockHttpServletRequest(), new MockHttpServletResponse());
+			fail("no error");
+		} catch (ClassCastException e) {
+		}
 	}
 
 	/** The Chinese font writes each character as its two UCS-2 bytes into the page content. */

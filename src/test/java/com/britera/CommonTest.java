@@ -37,5 +37,6 @@ public class CommonTest {
 		assertEquals(3.14, NumberUtil.decimalFormatD(2, 3.14159), 0);
 		assertEquals(2.5f, NumberUtil.decimalFormatF(1, 2.46f), 0);
 		assertEquals("1234", NumberUtil.doubleToString(1234.7));
+		assertEquals("0", NumberUtil.doubleToString(0.5));
 	}
 }

@@ -3,8 +3,10 @@ package com.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -24,6 +26,11 @@ public class DealfileTest {
 		File target = tmp.newFolder("target");
 		Dealfile.copy(src, target);
 		assertEquals("hello", new String(Files.readAllBytes(new File(target, "src/sub/a.txt").toPath())));
+		try {
+			Dealfile.copy(new File(src, "missing.txt"), target);
+			fail("no error");
+		} catch (IOException e) {
+		}
 	}
 
 	@Test
@@ -36,5 +43,9 @@ public class DealfileTest {
 		assertTrue(name.matches("a\\d+\\.txt"));
 		assertFalse(Dealfile.isFileExist(name, dir.getPath()));
 		assertTrue(Dealfile.upfilename("x.doc", dir.getPath()).matches("\\d+\\.doc"));
+		assertEquals("", Dealfile.filetype("README"));
+		assertTrue(Dealfile.rename("a.b.txt", dir.getPath()).matches("a\\.b\\d+\\.txt"));
+		assertTrue(Dealfile.rename("README", dir.getPath()).matches("README\\d+"));
+		assertTrue(Dealfile.upfilename("x.tar.gz", dir.getPath()).matches("\\d+\\.gz"));
 	}
 }

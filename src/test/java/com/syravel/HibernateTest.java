@@ -1,7 +1,9 @@
 package com.syravel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.britera.Common;
 import com.britera.Commcode;
@@ -14,6 +16,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Vector;
+
+import javax.servlet.jsp.JspException;
 
 import net.sf.hibernate.Session;
 import net.sf.hibernate.Transaction;
@@ -95,7 +99,10 @@ public class HibernateTest {
 	@Test
 	public void queryWithTypedParametersOrderAndPages() {
 		assertEquals("Amoy;Berlin;Cairo;", names(cities(0).find()));
-		assertEquals("Cairo;", names(cities(2).find()));
+		HQuery twice = cities(2);
+		assertEquals("Cairo;", names(twice.find()));
+		twice.setPageStartNo(1);
+		assertEquals("Amoy;Berlin;", names(twice.find()));
 		HQuery hq = new HQuery();
 		hq.setQueryString("from Commcode as code");
 		Paras where = new Paras("t_sex", Types.VARCHAR);
@@ -104,6 +111,27 @@ public class HibernateTest {
 		paras.addParas(where);
 		hq.setParalist(paras);
 		assertEquals("Male;", names(hq.find()));
+	}
+
+	@Test
+	public void failingQueryThrowsAndClosesItsSession() throws Exception {
+		Session s = Hsessionplus.currentSession();
+		HQuery hq = new HQuery();
+		hq.setQueryString("from NoSuchEntity");
+		try {
+			hq.find();
+			fail("no error");
+		} catch (RuntimeException e) {
+			assertFalse(s.isOpen());
+		}
+		CityTable tag = new CityTable();
+		tag.setPageContext(new MockPageContext());
+		tag.setSql("from NoSuchEntity");
+		try {
+			tag.doStartTag();
+			fail("no error");
+		} catch (JspException e) {
+		}
 	}
 
 	static class CityTable extends Tabletag {
@@ -121,7 +149,7 @@ public class HibernateTest {
 		tag.setWhereparas("t_city");
 		tag.setOrderby(" order by code.name desc");
 		tag.setPageShowNo(2);
-		assertEquals(Tabletag.EVAL_PAGE, tag.doStartTag());
+		assertEquals(Tabletag.EVAL_BODY_INCLUDE, tag.doStartTag());
 		page.getOut().flush();
 		assertEquals("<table>Cairo;Berlin;</table>", ((MockHttpServletResponse) page.getResponse()).getContentAsString().trim());
 		assertEquals(1, tag.getPageno_());

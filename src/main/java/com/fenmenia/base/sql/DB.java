@@ -274,7 +274,7 @@ public class DB{
 		// There is one execution per args row, or one per statement when args is null. Example:
 		// sql {A, B} with four rows runs A, B, B, B.
 		int[] rtn = new int[args!=null ? args.length : sql.length];
-		// The caller's auto-commit setting is saved here and put back after the commit.
+		// The caller's auto-commit setting is saved here and put back after the commit or rollback.
 		boolean autoCommit = conn.getAutoCommit();
 		conn.setAutoCommit(false);
 		try{
@@ -296,7 +296,9 @@ public class DB{
 			conn.rollback();
 			throw e;
 		}
-		conn.setAutoCommit(autoCommit);
+		finally{
+			conn.setAutoCommit(autoCommit);
+		}
 		return rtn;
 	}
 	
@@ -501,9 +503,10 @@ public class DB{
 	 * <p>此方法根据接收语句自动将sql由：select * from tblTest where col1=? 转化为 select count(0) from tblTest where col1=?
 	 * @param conn     数据库连接
 	 * @param sql      要执行的语句
+	 * @param args     参数值，可以为null
 	 * @return         返回总记录数
 	 */
-	public static int getRowCount(Connection conn, String sql) throws Exception{
+	public static int getRowCount(Connection conn, String sql, Object[] args) throws Exception{
 		Ect.doNull(new Object[][]{{conn, "数据库连接"}, {sql, "要执行的语句"}});
 		sql = sql.trim();
 		// iSelect counts open SELECTs, starting at 1 for the leading one. Each nested "select "
@@ -529,12 +532,16 @@ public class DB{
 			// where col1=?".
 			sql = "SELECT COUNT(0)"+sql.substring(iFrom);
 			// The count is read as the first cell and parsed as an int through its string form.
-			return Integer.parseInt(doSingle(conn, sql).toString());
+			return Integer.parseInt(doSingle(conn, sql, args).toString());
 		}
 		else{
 			// Reached when no top-level " from " is found.
 			throw new Exception("执行的语句存在错误！");
 		}
+	}
+	
+	public static int getRowCount(Connection conn, String sql) throws Exception{
+		return getRowCount(conn, sql, null);
 	}
 	
 	
@@ -552,19 +559,24 @@ public class DB{
 		Ect.doNull(new Object[][]{{conn, "数据库连接"}, {sql, "要执行的语句"}});
 		RowSet rtn = new RowSet();
 		PreparedStatement pstmt = conn.prepareStatement(sql);
-		if(args != null){
-			for(int i=0; (i<args.length)&&(args[i] != null); i++){
-				pstmt.setObject(i+1, args[i]);
+		ResultSet rs = null;
+		try{
+			if(args != null){
+				for(int i=0; (i<args.length)&&(args[i] != null); i++){
+					pstmt.setObject(i+1, args[i]);
+				}
 			}
+			
+			rs = pstmt.executeQuery();
+			// parseRowSet returns null when the query has no columns, and then so does this method.
+			rtn = RowSet.parseRowSet(rs, maxrows);
 		}
-		
-		ResultSet rs = pstmt.executeQuery();
-		// parseRowSet returns null when the query has no columns, and then so does this method.
-		rtn = RowSet.parseRowSet(rs, maxrows);
-		// The ResultSet and statement are closed only after the rows are copied into the RowSet,
-		// which no longer needs them.
-		try{rs.close();}catch(Exception e){}
-		try{pstmt.close();}catch(Exception e){}
+		finally{
+			// The ResultSet and statement are closed only after the rows are copied into the RowSet,
+			// which no longer needs them, or after an error.
+			try{rs.close();}catch(Exception e){}
+			try{pstmt.close();}catch(Exception e){}
+		}
 		Cfg.init().getLog().doLog(sql);
 		return rtn;
 	}

@@ -127,7 +127,7 @@ public class RowSet{
     * @return    列名称数组
     */
    public String[] getColNames(){
-	   return get(0)!=null ? get(0).getColNames() : null;
+	   return length()>0 ? get(0).getColNames() : null;
    }
    
    /**
@@ -354,7 +354,7 @@ public class RowSet{
 			RowSet rtn = new RowSet();
 			// Page 2 at 10 rows per page covers indexes 10 to 19, and the last page stops at
 			// length(). The Row objects are shared with this set, not copied.
-			int begin = _RowCountOfPage*(_PageNumber-1);
+			int begin = Math.max(_RowCountOfPage*(_PageNumber-1), 0);
 			int end = _RowCountOfPage*_PageNumber;
 			for(int i=begin; i<end && i<length(); i++){
 				rtn.add(get(i));

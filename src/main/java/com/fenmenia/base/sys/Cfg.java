@@ -36,13 +36,13 @@ public class Cfg {
 	/**
 	 * 取config.properties
 	 */
-	private void get() throws Exception {
+	private synchronized void get() throws Exception {
 		// The file is loaded lazily on the first lookup; after that, _IS is non-null and every
 		// call reuses _PS.
 		if(_IS == null) {
 			_IS = this.getClass().getResourceAsStream("/config.properties");
 			_PS = new Properties();
-			_PS.load(_IS);
+			try { _PS.load(_IS); } finally { _IS.close(); }
 		}
 	}
 

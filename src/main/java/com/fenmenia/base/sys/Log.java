@@ -47,13 +47,10 @@ public class Log {
 	 * 输出到文件
 	 */
 	public static void doFile(String strLogFileName, String strLog) {
-		try {
-			// Append mode, so each call adds to the end of the existing file.
-			FileWriter fw = new FileWriter(strLogFileName, true);
-			BufferedWriter out = new BufferedWriter(fw);
+		// Append mode, so each call adds to the end of the existing file.
+		try (FileWriter fw = new FileWriter(strLogFileName, true);
+			BufferedWriter out = new BufferedWriter(fw)) {
 			out.write(Log.parseLog(strLog));
-			out.close();
-			fw.close();
 		}
 		catch(Exception e) {
 			// Write failures go to the console and are not rethrown.

@@ -31,7 +31,7 @@ public class Session extends HttpServlet implements Filter {
 		this.checkSessionName = filterConfig.getInitParameter("checkSessionName");
 	}
 
-	public void doFilter(ServletRequest request, ServletResponse response, FilterChain filterChain) {
+	public void doFilter(ServletRequest request, ServletResponse response, FilterChain filterChain) throws IOException, ServletException {
 		try {
 			HttpServletRequest hsrq = (HttpServletRequest) request;
 			// false avoids creating a fresh session, so an absent session counts as expired.
@@ -58,11 +58,13 @@ public class Session extends HttpServlet implements Filter {
 			}
 		}
 		catch (ServletException sx) {
-			// Exceptions are only logged to the servlet context and not rethrown.
+			// Exceptions are logged to the servlet context and rethrown.
 			filterConfig.getServletContext().log(sx.getMessage());
+			throw sx;
 		}
 		catch (IOException iox) {
 			filterConfig.getServletContext().log(iox.getMessage());
+			throw iox;
 		}
 	}
 

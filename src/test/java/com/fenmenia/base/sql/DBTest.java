@@ -67,6 +67,7 @@ public class DBTest {
 		Connection conn = db.getConnection();
 		try {
 			assertEquals(2, DB.getRowCount(conn, "select id, (select max(id) from db_test) m from db_test where id > 1"));
+			assertEquals(1, DB.getRowCount(conn, "select * from db_test where id > ?", new Object[] {2}));
 		} finally {
 			conn.close();
 		}
@@ -83,6 +84,15 @@ public class DBTest {
 			fail("no error");
 		} catch (Exception e) {
 			assertEquals(0L, db.doSingle("select count(*) from db_test where id=?", new Object[] {4}));
+		}
+		Connection conn = db.getConnection();
+		try {
+			DB.doBatch(conn, "insert into db_missing values (?)", new Object[][] {{1}});
+			fail("no error");
+		} catch (Exception e) {
+			assertTrue(conn.getAutoCommit());
+		} finally {
+			conn.close();
 		}
 	}
 

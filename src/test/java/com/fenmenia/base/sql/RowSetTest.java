@@ -1,6 +1,7 @@
 package com.fenmenia.base.sql;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -23,6 +24,7 @@ public class RowSetTest {
 		assertEquals(2, rs.getCell(1, 0));
 		assertEquals(2, rs.getCell(1, "ID"));
 		assertEquals("AMOUNT", rs.get(0).getName(1));
+		assertNull(new RowSet().getColNames());
 	}
 
 	@Test
@@ -44,5 +46,6 @@ public class RowSetTest {
 		assertEquals(5, page.getRowSet().length());
 		assertEquals(1, rs.getPage().getPageCount());
 		assertEquals(0, new RowSet().getPage(10).getPageCount());
+		assertEquals(0, new RowSet().getPage(10, 1).getRowSet().length());
 	}
 }

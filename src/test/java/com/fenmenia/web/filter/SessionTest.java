@@ -3,6 +3,9 @@ package com.fenmenia.web.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import javax.servlet.ServletException;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockFilterChain;
@@ -13,7 +16,7 @@ import org.springframework.mock.web.MockHttpSession;
 
 public class SessionTest {
 
-	static MockFilterChain pass(Session filter, MockHttpSession session, MockHttpServletResponse response) {
+	static MockFilterChain pass(Session filter, MockHttpSession session, MockHttpServletResponse response) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/list.do");
 		request.setSession(session);
 		MockFilterChain chain = new MockFilterChain();
@@ -42,5 +45,14 @@ public class SessionTest {
 		response = new MockHttpServletResponse();
 		assertEquals("/list.do", ((MockHttpServletRequest) pass(filter, session, response).getRequest()).getRequestURI());
 		assertEquals("", response.getContentAsString());
+
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.setSession(session);
+		try {
+			filter.doFilter(request, response, (req, res) -> { throw new ServletException("down"); });
+			fail("no error");
+		} catch (ServletException e) {
+			assertEquals("down", e.getMessage());
+		}
 	}
 }
