@@ -5,6 +5,7 @@ import com.syravel.ParaList;
 import com.syravel.Paras;
 
 import java.lang.reflect.Method;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -148,7 +149,7 @@ public class Common {
 		hq.setQueryString("select code.val,code.name from Commcode as code where code.type=?");
 		Paras para=new Paras();
 		para.setPName(type);
-		para.setTypeNo(12);
+		para.setTypeNo(Types.VARCHAR);
 		ParaList paralist=new ParaList();
 		paralist.addParas(para);
 		hq.setParalist(paralist);
@@ -170,10 +171,10 @@ public class Common {
 		hq.setQueryString("select code.val,code.name from Commcode as code where code.type=? and code.val=?");
 		Paras typePara=new Paras();
 		typePara.setPName(type);
-		typePara.setTypeNo(12);
+		typePara.setTypeNo(Types.VARCHAR);
 		Paras valPara=new Paras();
 		valPara.setPName(val);
-		valPara.setTypeNo(12);
+		valPara.setTypeNo(Types.VARCHAR);
 		ParaList paralist=new ParaList();
 		paralist.addParas(typePara);
 		paralist.addParas(valPara);

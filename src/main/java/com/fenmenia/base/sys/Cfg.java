@@ -115,10 +115,10 @@ public class Cfg {
 		// Mode 1 builds a DB from driver, url, username and password, and mode 2 from a data
 		// source name; any other mode returns null.
 		switch(Mode) {
-			case 1 : // JDBC
+			case DB.CONNECTION_MODE_SINGLE : // JDBC
 				db = new DB(getDBDriver(strFlow), getDBUrl(strFlow), getDBUsername(strFlow), getDBPassword(strFlow));
 				break;
-			case 2 : // DataSource
+			case DB.CONNECTION_MODE_POOL : // DataSource
 				db = new DB(getDBDataSource(strFlow));
 				break;
 		}
@@ -128,5 +128,5 @@ public class Cfg {
 	/**
 	 * The default is data source mode with the COMMON keys.
 	 */
-	public DB getDB() { return getDB(2, null); }
+	public DB getDB() { return getDB(DB.CONNECTION_MODE_POOL, null); }
 }

@@ -17,7 +17,7 @@ public class Log {
 	public static final int MODE_F = 2;  // file
 	public static final int MODE_CF = 3; // console and file
 
-	private int _Mode = 0;
+	private int _Mode = MODE_N;
 	private String _File;
 
 	public Log() { }
