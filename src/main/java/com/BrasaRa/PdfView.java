@@ -62,7 +62,6 @@ public class PdfView extends AbstractPdfView {
 				table.setBorder(0);
 				table.setBorderWidth(0);
 				table.setPadding(2);
-				table.setBorderWidth(0);
 
 				if (len>0) {
                    
@@ -87,8 +86,7 @@ public class PdfView extends AbstractPdfView {
 				document.add(table);
 			} else if (model.get("Table") != null) {
 				System.out.println("Table");
-				com.lowagie.text.Table table = (com.lowagie.text.Table) model
-						.get("Table");
+				Table table = (Table) model.get("Table");
 				document.add(table);
 			}
 			if (model.get("bottom") != null) {

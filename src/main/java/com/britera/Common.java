@@ -64,7 +64,7 @@ public class Common {
 				case '\r': sb.append("\\r"); break;
 				case '<': sb.append("\\x3c"); break;
 				case '>': sb.append("\\x3e"); break;
-				case 0x2028: sb.append("\\x20\\x28".substring(0,0)).append("\\").append("u2028"); break;
+				case 0x2028: sb.append("\\").append("u2028"); break;
 				case 0x2029: sb.append("\\").append("u2029"); break;
 				default: sb.append(ch);
 			}
@@ -110,15 +110,12 @@ public class Common {
 	{
 		java.util.Date cdate=new java.util.Date();
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
-		String date = formatter.format(cdate);
-		return date;
+		return formatter.format(cdate);
 		
 	}
 	public static Date now_date()
 	{
-		java.util.Date cdate=new java.util.Date();
-		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
-		return cdate;
+		return new java.util.Date();
 	}
 	public static Date setdate(String strdate)
 	{

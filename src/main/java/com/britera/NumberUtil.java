@@ -18,8 +18,7 @@ public class NumberUtil {
 		}
 		DecimalFormat decimal = new DecimalFormat(format);
 		result = decimal.format(d);
-		double db = Double.parseDouble(result); 
-		return db;
+		return Double.parseDouble(result);
 	}
 	
 	/**
@@ -36,8 +35,7 @@ public class NumberUtil {
 		}
 		DecimalFormat decimal = new DecimalFormat(format);
 		result = decimal.format(f);
-		float fl = Float.parseFloat(result); 
-		return fl;
+		return Float.parseFloat(result);
 	}
 	
 	/**

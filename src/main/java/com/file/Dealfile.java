@@ -68,8 +68,7 @@ public class Dealfile {
 	public static String filetype(String fileName) {
 		// from the last dot on; a name without a dot has none
 		int dot = fileName.lastIndexOf('.');
-		String extendFile = dot < 0 ? "" : fileName.substring(dot);
-		return extendFile;
+		return dot < 0 ? "" : fileName.substring(dot);
 	}
 
 	public static void copy(File source, File target) throws IOException {

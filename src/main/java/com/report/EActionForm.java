@@ -19,7 +19,7 @@ public abstract class EActionForm extends ActionForm {
 		String where = "";
 		if (hm != null) {
 			Search search = new Search(hm);
-			request.setAttribute("search", "" + search.search_items());
+			request.setAttribute("search", search.search_items());
 			where = search.search_input_save_value(request);
 		}
 

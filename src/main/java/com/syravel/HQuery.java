@@ -119,7 +119,6 @@ public class HQuery {
 			Query query = session.createQuery(query_str.toString());
 			if (getParalist() != null) {
 				System.out.println("参数长度:" + getParalist().size() + "||");
-				String wherestring="";
 				List list = getParalist();
 				for (int i = 0; i < list.size(); i++) {
 					Paras param = (Paras) list.get(i);
@@ -143,7 +142,7 @@ public class HQuery {
 						query.setEntity(i, param.getPName());
 						break;
 					case java.sql.Types.VARCHAR:
-						query.setString(i, (String) param.getPName().toString());
+						query.setString(i, param.getPName().toString());
 						break;
 					}
 
@@ -179,7 +178,6 @@ public class HQuery {
 
 	public Iterator iterator() {
 		find();
-		Iterator i = this.itr.iterator();
-		return i;
+		return this.itr.iterator();
 	}	
 }

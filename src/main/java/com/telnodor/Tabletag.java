@@ -7,7 +7,6 @@ import com.syravel.Paras;
 import java.sql.Types;
 import java.util.List;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyTagSupport;
@@ -84,7 +83,6 @@ public abstract class Tabletag extends BodyTagSupport {
 	 * reports 1 afterwards.
 	 */
 	public List list() {
-		boolean b = false;
 		HQuery hquery = new HQuery();
 		hquery.setQueryString(getSql());
 		if (getOrderby() != null) {
@@ -107,16 +105,13 @@ public abstract class Tabletag extends BodyTagSupport {
 		}
 		hquery.setPageStartNo(pageno_);
 		hquery.setPageShowNo(getPageShowNo());
-		List list = hquery.find();
-		return list;
+		return hquery.find();
 	}
 
 	public abstract String showtablehtml();
 
 	public int doStartTag() throws JspException {
 		try {
-			HttpServletRequest request = (HttpServletRequest) pageContext
-					.getRequest();
 			JspWriter out = pageContext.getOut();
 
 			// Any exception stops the page as a JspException.
