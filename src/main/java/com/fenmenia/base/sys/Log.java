@@ -25,7 +25,7 @@ public class Log {
 	public Log(int Mode, String File) { _Mode = Mode; _File = File; }
 
 	public void setMode(int Mode) { _Mode = Mode; }
-	public void setFilee(String File) { _File = File; }
+	public void setFile(String File) { _File = File; }
 
 	/**
 	 * 日志加工
